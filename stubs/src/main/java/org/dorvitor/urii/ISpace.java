@@ -1,0 +1,7 @@
+// Stand-in for the host kernel's type.
+package org.dorvitor.urii;
+
+public interface ISpace
+{
+	ClassLoaderWithExports getClassLoader();
+}
