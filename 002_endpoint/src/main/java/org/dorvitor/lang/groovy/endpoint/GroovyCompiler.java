@@ -3,9 +3,9 @@ package org.dorvitor.lang.groovy.endpoint;
 import groovy.lang.GroovyClassLoader;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.codehaus.groovy.control.CompilerConfiguration;
 import org.dorvitor.lang.groovy.representation.CompiledGroovyRep;
@@ -20,7 +20,7 @@ import org.dorvitor.urii.ISpace;
 public class GroovyCompiler extends StandardTransreptorImpl
     {    
     private CompilerConfiguration mCompilerConfig;
-    private Map<List<ClassLoader>,GroovyClassLoader> mCLCache = new HashMap<List<ClassLoader>, GroovyClassLoader>();
+    private Map<List<ClassLoader>,GroovyClassLoader> mCLCache = new ConcurrentHashMap<List<ClassLoader>, GroovyClassLoader>();
     
     public GroovyCompiler()
         {
