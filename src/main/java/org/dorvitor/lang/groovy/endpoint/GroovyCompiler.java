@@ -26,10 +26,9 @@ public class GroovyCompiler extends StandardTransreptorImpl
         {
         declareThreadSafe();
         declareToRepresentation(CompiledGroovyRep.class);
-        CompilerConfiguration cc = new CompilerConfiguration();
+        mCompilerConfig = new CompilerConfiguration();
         // Compiled classes carry debug information.
-        cc.setDebug(true);
-        mCompilerConfig = cc;
+        mCompilerConfig.setDebug(true);
         }
 
     public void onTransrept(INKFRequestContext aContext) throws Exception

@@ -16,7 +16,6 @@ public class PackageSearchResolverEndpoint extends StandardAccessorImpl
         String documentID = aContext.getThisRequest().getArgumentValue("documentID");
         // The argument is appended as given, with no checking; documentID "abc" resolves to
         // "/tools/apposite/package/abc".
-        String resolved = "/tools/apposite/package/" + documentID;
-        aContext.createResponseFrom(resolved);
+        aContext.createResponseFrom("/tools/apposite/package/" + documentID);
     }
 }

@@ -33,8 +33,7 @@ public class SpaceGraph
 		for (Object h:spaceHashes)
 		{
 			String spaceHash = (String)h;
-			IMetaRepresentation meta = aDeployedModules.metadataForHash(spaceHash);
-			ISpaceMeta sm = (ISpaceMeta)meta;
+			ISpaceMeta sm = (ISpaceMeta)aDeployedModules.metadataForHash(spaceHash);
 			ISpaceElements elements = sm.getElements();
 			//get unique delegated spaces
 			ISpace lastSp=null; IEndpoint lastEp=null;
@@ -57,8 +56,7 @@ public class SpaceGraph
 						// Components without a known hash give no edge.
 						if (spHash != null && epHash != null)
 						{
-							Edge edge = new Edge(epHash,spHash);
-							edges.add(edge);
+							edges.add(new Edge(epHash,spHash));
 						}
 					}
 				}
@@ -80,8 +78,7 @@ public class SpaceGraph
 									String spHash = aDeployedModules.hashForComponent(dso);
 									if (spHash != null && epHash != null)
 									{
-										Edge edge = new Edge(epHash,spHash);
-										edges.add(edge);
+										edges.add(new Edge(epHash,spHash));
 									}									
 								}
 							}
@@ -109,8 +106,7 @@ public class SpaceGraph
 		    {
 		    	// Reversed view: keyed by the delegated-to space, each in-edge records the
 		    	// delegating space in its space field.
-		    	Edge refEdge = new Edge(edge.mPhysicalEndpointHash,spaceHash);
-		    	refMap.put(edge.mSpaceHash, refEdge);
+		    	refMap.put(edge.mSpaceHash, new Edge(edge.mPhysicalEndpointHash,spaceHash));
 		    }
 		}
 
