@@ -66,9 +66,9 @@ public class GroovyCompiler extends StandardTransreptorImpl
             }
 
         IDeterminateStringRepresentation input = (IDeterminateStringRepresentation)aContext.sourcePrimary(IDeterminateStringRepresentation.class);
-        final Class aClass = compilerLoader.parseClass(input.getString());
+        final Class compiledClass = compilerLoader.parseClass(input.getString());
         compilerLoader.clearCache();//TODO: evaluate if this is sensible - max contention in this area?!
-        aContext.createResponseFrom(new CompiledGroovyRep(aClass));
+        aContext.createResponseFrom(new CompiledGroovyRep(compiledClass));
         }
 
 }
